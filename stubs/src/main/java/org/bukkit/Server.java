@@ -83,8 +83,9 @@ public class Server {
 			else player(words[0]).hand = new ItemStack(type);
 		} else if (words.length == 2 && words[1].equals("clicks")) pluginManager.callEvent(new PlayerInteractEvent(player(words[0])));
 		else if (words.length > 1 && words[1].startsWith("/")) {
-			print(words[0] + " issued server command: " + line.substring(words[0].length() + 1));
-			pluginManager.dispatchCommand(player(words[0]), line.substring(words[0].length() + 2));
+			String typed = line.substring(words[0].length() + 1);
+			print(words[0] + " issued server command: " + typed);
+			pluginManager.dispatchCommand(player(words[0]), typed.substring(1));
 		} else pluginManager.dispatchCommand(console, line);
 	}
 
