@@ -14,6 +14,7 @@ import java.util.Set;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
@@ -81,7 +82,7 @@ public class Server {
 			Material type = Material.getMaterial(words[2]);
 			if (type == null) print("There is no item " + words[2]);
 			else player(words[0]).hand = new ItemStack(type);
-		} else if (words.length == 2 && words[1].equals("clicks")) pluginManager.callEvent(new PlayerInteractEvent(player(words[0])));
+		} else if (words.length == 2 && words[1].matches("clicks|steps")) pluginManager.callEvent(new PlayerInteractEvent(player(words[0]), words[1].equals("clicks") ? Action.RIGHT_CLICK_AIR : Action.PHYSICAL));
 		else if (words.length > 1 && words[1].startsWith("/")) {
 			String typed = line.substring(words[0].length() + 1);
 			print(words[0] + " issued server command: " + typed);

@@ -10,6 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -52,6 +53,7 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onPlayerUse(PlayerInteractEvent e)
 	{
+		if (e.getAction() == Action.PHYSICAL) return;
 		Player p = e.getPlayer();
 		List<String> items = (List<String>) this.getConfig().getList("items");
 		List<String> commands = (List<String>) this.getConfig().getList("commands");

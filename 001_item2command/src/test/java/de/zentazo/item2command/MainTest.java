@@ -50,6 +50,6 @@ public class MainTest {
 		server.type("i2cmd-reload", "bob holds COMPASS");
 		assertEquals("[bob] item2command\n[bob] item2command. Copyright 2014 pluginauthor. All rights reserved.\n"
 				+ "[bob] Type in /i2cmd-reload to reload the configuration file.\n[bob] d\n[bob] Unknown command\n", server.type("bob clicks"));
-		assertEquals("", server.type("bob holds DIAMOND", "bob clicks", "bob holds AIR", "bob clicks"));
+		assertEquals("", server.type("bob steps", "bob holds DIAMOND", "bob clicks", "bob holds AIR", "bob clicks"));
 	}
 }

@@ -54,6 +54,7 @@ public class MainTest {
 		assertEquals("[bob] [item2command] Successfully associated command item2command to item DIAMOND.\n", server.type("bob /i2cmd add item2command").split("\n", 2)[1]);
 		assertEquals("items: [DIAMOND]\ncommands: [item2command]\n", Files.readString(config));
 		assertTrue(server.type("bob clicks").startsWith("[bob] " + NOTICE));
+		assertEquals("", server.type("bob steps"));
 		assertTrue(server.type("bob /i2cmd remove").endsWith("[bob] [item2command] Successfully removed item DIAMOND from list.\n"));
 		assertEquals("items: []\ncommands: []\n", Files.readString(config));
 		assertEquals("", server.type("bob clicks"));
